@@ -1,0 +1,7 @@
+package com.wellato.adapter.service.runtime;
+
+/**
+ * Marker for request-side data. Adds nothing to ServiceData.
+ */
+public interface ServiceInput extends ServiceData {
+}
