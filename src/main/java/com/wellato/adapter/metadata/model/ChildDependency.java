@@ -1,0 +1,7 @@
+package com.wellato.adapter.metadata.model;
+
+/**
+ * A property that depends on a connection input property.
+ */
+public class ChildDependency {
+}
