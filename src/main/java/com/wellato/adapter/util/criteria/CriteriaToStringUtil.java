@@ -45,8 +45,7 @@ public final class CriteriaToStringUtil {
         long batchSize;
         String batchId;
         try {
-            // With null criteria nothing is written, not even the batch params, and the result is
-            // an empty string.
+            // With null criteria only the batch params are written.
             if (criteria != null) {
                 queryParams = buildSelection(criteria);
                 if (StringUtils.isNotBlank(queryParams)) {
@@ -79,6 +78,7 @@ public final class CriteriaToStringUtil {
                     builder.append(queryParams);
                     builder.append("&");
                 }
+            }
                 if (batchContext != null) {
                     if (batchContext instanceof PaginationBatchContext) {
                         batchSize = ((PaginationBatchContext) batchContext).getPageSize();
@@ -128,7 +128,6 @@ public final class CriteriaToStringUtil {
                         }
                     }
                 }
-            }
             int length = builder.length();
             // Every part ends with "&", so only the last one needs cutting. For example,
             // "$select=a,b&$top=10&" becomes "$select=a,b&$top=10".
@@ -230,12 +229,11 @@ public final class CriteriaToStringUtil {
                 buildFilter(builder, filtersList.get(i));
             }
             int length = builder.length();
-            // When the text ends with ")", that char and the one just after the first "=" are
-            // removed. With no "=" in the text, indexOf gives -1, so the "(" at index 0 goes: "(a
-            // eq 1 and b eq 2)" becomes "a eq 1 and b eq 2".
+            // When the text ends with ")", that char and the "(" at index 0 are removed: "(a eq 1
+            // and b eq 2)" becomes "a eq 1 and b eq 2".
             if (length > 0 && builder.lastIndexOf(")") == length - 1) {
                 builder.deleteCharAt(length - 1);
-                builder.deleteCharAt(builder.indexOf("=") + 1);
+                builder.deleteCharAt(0);
             }
             return builder.toString();
         }

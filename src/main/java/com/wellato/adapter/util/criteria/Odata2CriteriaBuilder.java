@@ -359,9 +359,8 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
 
     @Override
     public String getStringFromCriteria() throws DataAdapterException {
-        // This uses the fields as they stand and does not parse. On a builder made from a query,
-        // call getCriteria first, or the result is empty.
-        return CriteriaToStringUtil.criteriaToString(this.criteria, this.batchContext);
+        // Renders what the getters give, so a builder made from a query parses it first.
+        return CriteriaToStringUtil.criteriaToString(getCriteria(), getBatchContext());
     }
 
     private TreeNode<String> populateExpandTree(TreeNode<String> parentNode,
