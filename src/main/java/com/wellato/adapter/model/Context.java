@@ -87,7 +87,7 @@ public class Context implements Cloneable {
         clonedContext.getContextData().putAll(clonedContextData);
         final Map<String, Object> clonedSessionContext = new HashMap<>(sessionContext);
         clonedContext.getSessionContext().putAll(clonedSessionContext);
-        clonedContext.setBatchContext(batchContext.clone());
+        clonedContext.setBatchContext(batchContext == null ? null : batchContext.clone());
         return clonedContext;
     }
 }

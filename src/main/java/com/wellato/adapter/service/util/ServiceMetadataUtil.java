@@ -31,7 +31,7 @@ public final class ServiceMetadataUtil {
      * @throws DataAdapterException 
      */
     public static ServiceParamMetadata getServiceOutputParamByName(String name, ServiceMetadata serviceMeta) throws DataAdapterException {
-	return getServiceParamByName(name, serviceMeta.getInputParamMetadata());
+	return getServiceParamByName(name, serviceMeta.getOutputParamMetadata());
     }
     /**
      * Null name or parameter holder throws. Names match exactly and case-sensitively, the first
