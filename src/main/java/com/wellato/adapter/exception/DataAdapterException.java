@@ -11,19 +11,17 @@ public class DataAdapterException extends Exception {
     private final int statusCode;
 
     public DataAdapterException(String message) {
-        this(message, null, 0);
+        super(message);
+        this.statusCode = 0;
     }
 
     public DataAdapterException(String message, Throwable cause) {
-        this(message, cause, 0);
+        super(message, cause);
+        this.statusCode = 0;
     }
 
     public DataAdapterException(String message, int statusCode) {
-        this(message, null, statusCode);
-    }
-
-    private DataAdapterException(String message, Throwable cause, int statusCode) {
-        super(message, cause);
+        super(message);
         this.statusCode = statusCode;
     }
 
