@@ -1,10 +1,12 @@
 package com.wellato.adapter.model;
 
 import com.wellato.adapter.exception.DataAdapterException;
+import com.wellato.mobilefabric.temenos.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.codec.binary.Base64;
@@ -15,6 +17,8 @@ import org.apache.commons.io.IOUtils;
  * Base for binary content; getURL returns null unless a subclass overrides it.
  */
 public abstract class AbstractBinaryContent implements BinaryContent {
+    private static final Logger LOGGER = Logger.getLogger(AbstractBinaryContent.class);
+
     @Override
     public String getURL() throws DataAdapterException {
         return null;
@@ -28,12 +32,22 @@ public abstract class AbstractBinaryContent implements BinaryContent {
     }
 
     protected String toBase64(final String url) {
-        return null;
+        try (InputStream inputStream = new URL(url).openStream()) {
+            return toBase64(inputStream);
+        } catch (IOException e) {
+            LOGGER.E().errorLog(Logger.T, "Unable to read the content at " + url, e);
+            return null;
+        }
     }
 
     protected InputStream toStream(final String content, final boolean isURL) {
         if (isURL) {
-            return null;
+            try {
+                return new URL(content).openStream();
+            } catch (IOException e) {
+                LOGGER.E().errorLog(Logger.T, "Unable to read the content at " + content, e);
+                return null;
+            }
         } else {
             // The decoded bytes are held fully in memory before being streamed.
             final byte[] decodedContent = Base64.decodeBase64(content);

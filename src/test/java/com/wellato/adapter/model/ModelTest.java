@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ModelTest {
 
@@ -109,5 +112,17 @@ class ModelTest {
         assertEquals(BigInteger.TEN, field.getByteRange().get(0).getEndPosition());
         assertEquals("aGVsbG8gd29ybGQ=", field.getContent().getBase64Content());
         assertEquals(BigInteger.class, BinaryContextParamType.CONTENT_LENGTH.getArgType());
+    }
+
+    @Test
+    void binaryContentReadsWhatSitsAtAUrl(@TempDir Path dir) throws Exception {
+        Path file = Files.writeString(dir.resolve("hello.txt"), "Hello, url!");
+        Base64Content content = new Base64Content(InputStream.nullInputStream());
+        String url = file.toUri().toString();
+        assertEquals("SGVsbG8sIHVybCE=", content.toBase64(url));
+        try (InputStream stream = content.toStream(url, true)) {
+            assertEquals("Hello, url!", new String(stream.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertNull(content.toBase64(dir.resolve("missing.txt").toUri().toString()));
     }
 }

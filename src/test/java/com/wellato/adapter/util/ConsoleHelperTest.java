@@ -6,11 +6,14 @@ import com.wellato.adapter.DataAdapter;
 import com.wellato.adapter.Fakes;
 import com.wellato.adapter.exception.DataAdapterException;
 import com.wellato.adapter.metadata.MetadataExplorer;
+import com.wellato.adapter.metadata.model.ChildDependency;
 import com.wellato.adapter.metadata.model.ConnectionInput;
 import com.wellato.adapter.metadata.model.ConnectionInputGroupMetadata;
 import com.wellato.adapter.metadata.model.ConnectionInputMetadata;
 import com.wellato.adapter.metadata.model.ConnectionInputPropertyMetadata;
+import com.wellato.adapter.metadata.model.ConnectionPropertyDescriptor;
 import com.wellato.adapter.metadata.model.GenericInputPropertyMetadata;
+import com.wellato.adapter.metadata.model.ParentDependency;
 import com.wellato.adapter.model.Context;
 import com.wellato.adapter.reconfigure.RuntimeReconfigurationHandler;
 import com.wellato.adapter.reconfigure.RuntimeReconfigurationPropertiesHolder;
@@ -64,6 +67,21 @@ class ConsoleHelperTest {
         assertEquals("conn/server", copiedGroup.getFullyQualifiedGroupName());
         assertNotSame(port, copiedGroup.getConnectionInputList().get(0));
         assertFalse(port instanceof GenericInputPropertyMetadata);
+    }
+
+    @Test
+    void listedPropertyKeepsPossibleValuesAndDependencies() throws DataAdapterException {
+        ConnectionPropertyDescriptor region = new ConnectionPropertyDescriptor();
+        region.setName("region");
+        region.setPossileValues(Map.of("EU", "Europe", "US", "United States"));
+        region.setParent(List.of(new ParentDependency()));
+        region.setChildren(List.of(new ChildDependency()));
+        host.withConnectionInputPropertyBean(region);
+        ConnectionInputPropertyMetadata listed = (ConnectionInputPropertyMetadata) ConsoleHelper
+                .create(adapter(Map.of())).listPropsForConfigAndPublishPage().get(0);
+        assertEquals(Map.of("EU", "Europe", "US", "United States"), listed.getPossibleValues());
+        assertEquals(region.getParent(), listed.getParent());
+        assertEquals(region.getChildren(), listed.getChildren());
     }
 
     @Test

@@ -144,9 +144,9 @@ public abstract class AbstractGroupMetadata implements EntityGroupMetadata {
 	 */
 	public static String getParentGroupName(final String groupQualifiedName, final String groupName) {
 		final String stripedPrefixGroupName = stripPrefixedGroupSeparator(groupName);
-		// Example: qualified name "a/b/c" with group name "c" leaves "a/b/", and stripping the
-		// trailing separator gives "a/b".
-		return stripSufixedGroupSeparator(groupQualifiedName.replace(stripedPrefixGroupName, ""));
+		// Only the last segment goes: qualified name "a/b/c" with group name "c" leaves "a/b/", and
+		// stripping the trailing separator gives "a/b".
+		return stripSufixedGroupSeparator(StringUtils.removeEnd(groupQualifiedName, stripedPrefixGroupName));
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public abstract class AbstractGroupMetadata implements EntityGroupMetadata {
 		}
 		
 		final AbstractGroupMetadata other = (AbstractGroupMetadata)obj;
-		return  Objects.equals(fullyQualifiedGroupName, other.getFullyQualifiedGroupName());
+		return  Objects.equals(getFullyQualifiedGroupName(), other.getFullyQualifiedGroupName());
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public abstract class AbstractGroupMetadata implements EntityGroupMetadata {
 		final int prime = 31;
 		int result = 1;
 		// A null name and an empty name both hash to 31, and equal names give equal hashes.
-		result = prime * result + ((StringUtils.isEmpty(fullyQualifiedGroupName)) ? 0 : fullyQualifiedGroupName.hashCode());
+		result = prime * result + ((StringUtils.isEmpty(getFullyQualifiedGroupName())) ? 0 : getFullyQualifiedGroupName().hashCode());
 		return result;
 	}
     

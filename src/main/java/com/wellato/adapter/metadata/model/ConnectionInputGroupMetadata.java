@@ -118,7 +118,7 @@ public class ConnectionInputGroupMetadata extends AbstractGroupMetadata implemen
 		// empty first segment.
 		groupName = stripPrefixedGroupSeparator(groupName);
 		if (!hasNestedGroups(groupName)) {
-			return new ConnectionInputGroupMetadata(groupName);
+			return new ConnectionInputGroupMetadata(groupName, groupName, Integer.MAX_VALUE);
 		}
 		final Map<String, ConnectionInputGroupMetadata> groupMetadataLookUp = new HashMap<>();
 		parseNestedGroups(groupName, groupMetadataLookUp, null);

@@ -22,7 +22,7 @@ public class GenericInputPropertyMetadata extends ConnectionInputPropertyMetadat
     
     /**
      * Returns the same object when it is already generic. Otherwise it builds a new one and copies
-     * only the fields set below.
+     * the fields set below.
      */
     public static GenericInputPropertyMetadata wrapIfRequired (ConnectionInputPropertyMetadata oldProperty) {
 	if (oldProperty instanceof GenericInputPropertyMetadata) {
@@ -37,6 +37,9 @@ public class GenericInputPropertyMetadata extends ConnectionInputPropertyMetadat
 	    newProperty.setPicklistValues(oldProperty.getPicklistValues());
 	    newProperty.setType(oldProperty.getType());
 	    newProperty.setUiFieldType(oldProperty.getUiFieldType());
+	    newProperty.setPossibleValues(oldProperty.getPossibleValues());
+	    newProperty.setParent(oldProperty.getParent());
+	    newProperty.setChildren(oldProperty.getChildren());
 	    return newProperty;
 	}
     }

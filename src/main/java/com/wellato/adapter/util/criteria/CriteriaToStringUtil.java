@@ -229,9 +229,9 @@ public final class CriteriaToStringUtil {
                 buildFilter(builder, filtersList.get(i));
             }
             int length = builder.length();
-            // When the text ends with ")", that char and the "(" at index 0 are removed: "(a eq 1
-            // and b eq 2)" becomes "a eq 1 and b eq 2".
-            if (length > 0 && builder.lastIndexOf(")") == length - 1) {
+            // When the text starts with "(" and ends with ")", both are removed: "(a eq 1 and b eq
+            // 2)" becomes "a eq 1 and b eq 2".
+            if (length > 0 && builder.charAt(0) == '(' && builder.lastIndexOf(")") == length - 1) {
                 builder.deleteCharAt(length - 1);
                 builder.deleteCharAt(0);
             }

@@ -126,8 +126,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
                 // untyped.
                 FilterExpression expression = UriParser.parseFilter(null, null, paramString);
                 // The result must be an IFilter. A filter that is only a property or a literal
-                // returns a String and is rejected below, and a top-level unary such as not
-                // returns null and adds no filter.
+                // returns a String and is rejected below, and not is rejected by visitUnary.
                 Object filter = expression.accept(new FilterExpressionVisitor());
                 if (filter != null) {
                     if (filter instanceof IFilter)
@@ -352,7 +351,11 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
 
         public Object visitUnary(final UnaryExpression unaryExpression,
                 final UnaryOperator operator, final Object operand) {
-            return (null);
+            // A minus gives the negative literal text. Filter has no place for not, so it is
+            // rejected like an unsupported binary operator.
+            if (operator == UnaryOperator.MINUS)
+                return "-" + operand;
+            throw new UnsupportedOperationException("Unsupported operator: " + operator.toUriLiteral());
         }
 
     }

@@ -42,12 +42,33 @@ class ConnectionInputMetadataTest {
     void groupNameHelpersSplitNestedNames() {
         assertEquals("xyz", AbstractGroupMetadata.getRootGroupName("/xyz/abc/xyz1"));
         assertEquals("a/b", AbstractGroupMetadata.getParentGroupName("a/b/c", "/c"));
+        assertEquals("orders", AbstractGroupMetadata.getParentGroupName("orders/order", "order"));
         assertEquals("a/b", AbstractGroupMetadata.stripSufixedGroupSeparator("a/b/"));
         assertTrue(AbstractGroupMetadata.hasNestedGroups("a/b"));
         assertFalse(AbstractGroupMetadata.hasNestedGroups("a/"));
         ConnectionInputGroupMetadata parent = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("a/b");
         assertEquals("a/b/c", AbstractGroupMetadata.prepareQualifiedName(parent, "c"));
         assertEquals("c", AbstractGroupMetadata.prepareQualifiedName(null, "c"));
+    }
+
+    @Test
+    void groupsAreNamedAndComparedByQualifiedName() {
+        ConnectionInputGroupMetadata auth = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("auth");
+        assertEquals(List.of("auth", "auth", "auth"),
+                List.of(auth.getName(), auth.getDisplayName(), auth.getFullyQualifiedGroupName()));
+        assertEquals("auth/token", AbstractGroupMetadata.prepareQualifiedName(auth, "token"));
+        ConnectionInputGroupMetadata parent = new ConnectionInputGroupMetadata();
+        parent.addChildMetadata(auth);
+        parent.addChildMetadata(ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("proxy"));
+        assertEquals(2, parent.getConnectionInputList().size());
+
+        ConnectionInputGroupMetadata copy = new ConnectionInputGroupMetadata();
+        copy.setFullyQualifiedGroupName("net");
+        Map<String, ConnectionInputGroupMetadata> groups = new HashMap<>();
+        ConnectionInputGroupMetadata.parseNestedPluralGroups("net", groups);
+        assertEquals(groups.get("net"), copy);
+        assertEquals(copy, groups.get("net"));
+        assertEquals(groups.get("net").hashCode(), copy.hashCode());
     }
 
     @Test

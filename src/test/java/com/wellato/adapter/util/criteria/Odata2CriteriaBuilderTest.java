@@ -165,8 +165,20 @@ class Odata2CriteriaBuilderTest {
     }
 
     @Test
-    void outerParenthesesDropWhenAValueHoldsEquals() throws DataAdapterException {
+    void onlyParenthesesWrappingTheFilterDrop() throws DataAdapterException {
         Criteria criteria = new Odata2CriteriaBuilder("$filter=Token eq 'a%3Db' or Token eq 'c'").getCriteria();
         assertEquals("Token eq a=b or Token eq c", CriteriaToStringUtil.getFilterFromCriteria(criteria));
+        assertEquals("$filter=Title eq Dune (1965)&$top=2",
+                new Odata2CriteriaBuilder("$filter=Title eq 'Dune (1965)'&$top=2").getStringFromCriteria());
+    }
+
+    @Test
+    void minusGivesNegativeLiteralAndNotIsRefused() throws DataAdapterException {
+        CompositeFilter and = (CompositeFilter) onlyFilter("$filter=Temp gt -4.5 and Temp lt 10");
+        assertFilter(and.getFilters()[0], "Temp", Filter.FilterType.GT, "-4.5");
+        assertFilter(and.getFilters()[1], "Temp", Filter.FilterType.LT, "10");
+        assertThrows(DataAdapterException.class,
+                () -> new Odata2CriteriaBuilder("$filter=not (Town eq 'Oslo') and Rooms ge 3").getCriteria());
+        assertThrows(DataAdapterException.class, () -> new Odata2CriteriaBuilder("$filter=not (Town eq 'Oslo')").getCriteria());
     }
 }
