@@ -38,8 +38,7 @@ public class ConnectionInputGroupMetadata extends AbstractGroupMetadata implemen
 	 *            simple group name without any prefixed "/"
 	 */
 	private ConnectionInputGroupMetadata(String groupName) {
-		super(groupName);
-		this.name = groupName;
+		this(groupName, groupName, Integer.MAX_VALUE);
 	}
 
 	/**
@@ -118,7 +117,7 @@ public class ConnectionInputGroupMetadata extends AbstractGroupMetadata implemen
 		// empty first segment.
 		groupName = stripPrefixedGroupSeparator(groupName);
 		if (!hasNestedGroups(groupName)) {
-			return new ConnectionInputGroupMetadata(groupName, groupName, Integer.MAX_VALUE);
+			return new ConnectionInputGroupMetadata(groupName);
 		}
 		final Map<String, ConnectionInputGroupMetadata> groupMetadataLookUp = new HashMap<>();
 		parseNestedGroups(groupName, groupMetadataLookUp, null);
