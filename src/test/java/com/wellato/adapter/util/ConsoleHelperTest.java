@@ -28,7 +28,8 @@ class ConsoleHelperTest {
 
     private final ConnectionInputPropertyMetadata host = new ConnectionInputPropertyMetadata("host", "Host");
     private final ConnectionInputPropertyMetadata port = new ConnectionInputPropertyMetadata("port", "Port");
-    private final ConnectionInputGroupMetadata server = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("conn/server");
+    private final ConnectionInputGroupMetadata conn = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("conn/server");
+    private final ConnectionInputGroupMetadata server = (ConnectionInputGroupMetadata) conn.getConnectionInputList().get(0);
     private final ConnectionInputPropertyMetadata user = new ConnectionInputPropertyMetadata("user", "User");
     private final ConnectionInputPropertyMetadata timeout = new ConnectionInputPropertyMetadata("timeout", "Timeout");
 
@@ -41,7 +42,7 @@ class ConsoleHelperTest {
     private DataAdapter adapter(Map<String, Object> answers) {
         server.addConnectionInput(port);
         MetadataExplorer explorer = Fakes.of(MetadataExplorer.class, Map.of(
-                "getConnectionInputMetadata", inputs(host, server), "getLoginInputMetadata", inputs(user)));
+                "getConnectionInputMetadata", inputs(host, conn), "getLoginInputMetadata", inputs(user)));
         Map<String, Object> adapterAnswers = new java.util.HashMap<>(answers);
         adapterAnswers.put("getMetaDataExplorer", explorer);
         return Fakes.of(DataAdapter.class, adapterAnswers);
@@ -62,7 +63,8 @@ class ConsoleHelperTest {
         }).walk();
         assertEquals(List.of("host", "port", "user", "timeout"), names);
         assertEquals(List.of(false, false, false, true), reconfigurable);
-        ConnectionInputGroupMetadata copiedGroup = (ConnectionInputGroupMetadata) props.get(1);
+        ConnectionInputGroupMetadata copiedGroup = (ConnectionInputGroupMetadata) ((ConnectionInputGroupMetadata) props.get(1))
+                .getConnectionInputList().get(0);
         assertNotSame(server, copiedGroup);
         assertEquals("conn/server", copiedGroup.getFullyQualifiedGroupName());
         assertNotSame(port, copiedGroup.getConnectionInputList().get(0));

@@ -121,10 +121,9 @@ public class ConnectionInputGroupMetadata extends AbstractGroupMetadata implemen
 		}
 		final Map<String, ConnectionInputGroupMetadata> groupMetadataLookUp = new HashMap<>();
 		parseNestedGroups(groupName, groupMetadataLookUp, null);
-		// Map keys are qualified names built from the root, e.g. "a", "a/b", "a/b/c". The full
-		// input is therefore the key of the deepest group, which is returned with its ancestors
-		// linked above it.
-		return groupMetadataLookUp.get(groupName);
+		// Map keys are qualified names built from the root, e.g. "a", "a/b", "a/b/c". The root
+		// group is returned, with its descendants linked below it.
+		return groupMetadataLookUp.get(getRootGroupName(groupName));
 	}
 
 	/**

@@ -17,9 +17,12 @@ class ConnectionInputMetadataTest {
 
     @Test
     void nestedGroupNameBuildsTheChainOfGroups() {
-        ConnectionInputGroupMetadata c = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("/a/b/c");
-        assertEquals("c", c.getName());
-        assertEquals("a/b/c", c.getFullyQualifiedGroupName());
+        ConnectionInputGroupMetadata a = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("/a/b/c");
+        assertEquals("a", a.getFullyQualifiedGroupName());
+        ConnectionInputGroupMetadata b = (ConnectionInputGroupMetadata) a.getConnectionInputList().get(0);
+        ConnectionInputGroupMetadata c = (ConnectionInputGroupMetadata) b.getConnectionInputList().get(0);
+        assertEquals(List.of("b", "a/b", "c", "a/b/c"),
+                List.of(b.getName(), b.getFullyQualifiedGroupName(), c.getName(), c.getFullyQualifiedGroupName()));
 
         Map<String, ConnectionInputGroupMetadata> groups = new HashMap<>();
         ConnectionInputGroupMetadata.parseNestedPluralGroups("a/b/c", groups);
@@ -46,8 +49,9 @@ class ConnectionInputMetadataTest {
         assertEquals("a/b", AbstractGroupMetadata.stripSufixedGroupSeparator("a/b/"));
         assertTrue(AbstractGroupMetadata.hasNestedGroups("a/b"));
         assertFalse(AbstractGroupMetadata.hasNestedGroups("a/"));
-        ConnectionInputGroupMetadata parent = ConnectionInputGroupMetadata.createConnectionGroupMetadataInstance("a/b");
-        assertEquals("a/b/c", AbstractGroupMetadata.prepareQualifiedName(parent, "c"));
+        Map<String, ConnectionInputGroupMetadata> groups = new HashMap<>();
+        ConnectionInputGroupMetadata.parseNestedPluralGroups("a/b", groups);
+        assertEquals("a/b/c", AbstractGroupMetadata.prepareQualifiedName(groups.get("a/b"), "c"));
         assertEquals("c", AbstractGroupMetadata.prepareQualifiedName(null, "c"));
     }
 
