@@ -28,6 +28,7 @@ class ConversionTest {
         assertEquals(FieldType.INT, FieldType.fromJavaOrPrimitiveType(Integer.class));
         assertEquals(FieldType.ARRAY, FieldType.fromJavaOrPrimitiveType(List.class));
         assertEquals(FieldType.STRING, FieldType.fromJavaOrPrimitiveType(Thread.class));
+        assertEquals(FieldType.STRING, FieldType.fromJavaOrPrimitiveType(String.class));
     }
 
     @Test

@@ -111,9 +111,12 @@ public enum FieldType {
  * @return
  */
     public static FieldType fromJavaOrPrimitiveType(Class<?> type) {
-        // Constants are checked in declaration order and compared by identity. String.class
-        // therefore returns BASE64, the first constant with that java type, and a subtype such as
+        // Constants are checked in declaration order and compared by identity. Several constants
+        // share String.class, so it is answered with STRING before the loop; a subtype such as
         // ArrayList matches nothing and falls back to STRING.
+        if(type == String.class){
+            return STRING;
+        }
         for(FieldType fieldType : FieldType.values()){
             if(fieldType.getJavaType()==type || fieldType.getPrimitiveType() == type)
             {
