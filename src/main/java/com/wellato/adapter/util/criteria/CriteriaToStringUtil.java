@@ -193,7 +193,7 @@ public final class CriteriaToStringUtil {
         StringBuilder builder = new StringBuilder();
         // Root with A→B and C is written as "/A/B,C,". The two deletions below turn it into
         // "A/B,C".
-        expandHierachy(builder, criteria.getExpandTree());
+        expandHierachy(builder, criteria.getExpandTree(), "");
         // The walk always ends at a leaf, which writes a comma.
         builder.deleteCharAt(builder.length() - 1);
         // Only the first "/" goes, the one written before the root's children. Later ones separate
@@ -202,14 +202,18 @@ public final class CriteriaToStringUtil {
         return builder.toString();
     }
 
-    private static void expandHierachy(StringBuilder builder, TreeNode<String> parentNode) {
+    private static void expandHierachy(StringBuilder builder, TreeNode<String> parentNode, String parentPath) {
         List<TreeNode<String>> children = parentNode.getChildren();
         if (CollectionUtils.isNotEmpty(children)) {
-            // A node with children writes "/" before them; a leaf closes its path with ",".
+            // A node with children writes "/" before them; a leaf closes its path with ",". Every
+            // child after the first starts a new path, so it repeats the path of its parent:
+            // A with children B and C gives "A/B,A/C".
             builder.append("/");
+            String prefix = "";
             for (TreeNode<String> child : children) {
-                builder.append(child.getData());
-                expandHierachy(builder, child);
+                builder.append(prefix).append(child.getData());
+                expandHierachy(builder, child, parentPath + child.getData() + "/");
+                prefix = parentPath;
             }
         }
         else
@@ -224,14 +228,14 @@ public final class CriteriaToStringUtil {
             StringBuilder builder = new StringBuilder();
             buildFilter(builder, filtersList.get(0));
             for (int i = 1; i < filtersList.size(); i++) {
-                // Top-level filters are joined by a space only, with no and/or between them.
-                builder.append(" ");
+                // Top-level filters must all hold, so they are joined by "and".
+                builder.append(" and ");
                 buildFilter(builder, filtersList.get(i));
             }
             int length = builder.length();
-            // When the text starts with "(" and ends with ")", both are removed: "(a eq 1 and b eq
-            // 2)" becomes "a eq 1 and b eq 2".
-            if (length > 0 && builder.charAt(0) == '(' && builder.lastIndexOf(")") == length - 1) {
+            // A single filter that starts with "(" and ends with ")" loses both: "(a eq 1 and b eq
+            // 2)" becomes "a eq 1 and b eq 2". With several filters those belong to different ones.
+            if (filtersList.size() == 1 && length > 0 && builder.charAt(0) == '(' && builder.lastIndexOf(")") == length - 1) {
                 builder.deleteCharAt(length - 1);
                 builder.deleteCharAt(0);
             }

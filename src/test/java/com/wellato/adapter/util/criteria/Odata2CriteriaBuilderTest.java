@@ -173,6 +173,26 @@ class Odata2CriteriaBuilderTest {
     }
 
     @Test
+    void topLevelFiltersJoinWithAndAndKeepTheirParentheses() {
+        Criteria criteria = new Criteria();
+        criteria.addFilter(new CompositeFilter(CompositeFilter.OPERATOR.OR, new IFilter[] {
+            new Filter("a", "1", Filter.FilterType.EQ, null), new Filter("b", "2", Filter.FilterType.EQ, null)}));
+        criteria.addFilter(new CompositeFilter(CompositeFilter.OPERATOR.OR, new IFilter[] {
+            new Filter("c", "3", Filter.FilterType.EQ, null), new Filter("d", "4", Filter.FilterType.EQ, null)}));
+        assertEquals("(a eq 1 or b eq 2) and (c eq 3 or d eq 4)", CriteriaToStringUtil.getFilterFromCriteria(criteria));
+    }
+
+    @Test
+    void everyChildOfAnExpandNodeKeepsItsPath() {
+        Criteria criteria = new Criteria();
+        TreeNode<String> orders = criteria.getExpandTree().addChild("Orders");
+        orders.addChild("Lines").addChild("Product");
+        orders.addChild("Customer");
+        criteria.getExpandTree().addChild("Notes");
+        assertEquals("Orders/Lines/Product,Orders/Customer,Notes", CriteriaToStringUtil.getExpandFromCriteria(criteria));
+    }
+
+    @Test
     void minusGivesNegativeLiteralAndNotIsRefused() throws DataAdapterException {
         CompositeFilter and = (CompositeFilter) onlyFilter("$filter=Temp gt -4.5 and Temp lt 10");
         assertFilter(and.getFilters()[0], "Temp", Filter.FilterType.GT, "-4.5");
