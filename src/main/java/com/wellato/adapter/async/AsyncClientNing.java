@@ -120,6 +120,10 @@ public final class AsyncClientNing implements AsyncHttp {
             final Lock wLock = RW_LOCK.writeLock();
             wLock.lock();
             try {
+                // Another thread may have rebuilt the client while this one waited for the lock.
+                if (theOnlyInstance.asyncHttpClient != null) {
+                    return theOnlyInstance;
+                }
                 if (httpClientConfig == null) {
                     // This branch is reached only if setHttpClientConfig(null) ran after first
                     // creation, because creation otherwise records a config.
@@ -453,7 +457,8 @@ public final class AsyncClientNing implements AsyncHttp {
                 }
             } catch (final Exception e) {
                 // Failures while handling the response are reported as status 500 whatever the
-                // real status was. The response is still returned to the client.
+                // real status was, and reach the handler's onError. The response is still returned
+                // to the client.
                 if (notifier != null) {
                     final int errorStatusCode = 500;
                     final String requestId = (String) context.get("X-Kony-RequestId");
@@ -471,6 +476,7 @@ public final class AsyncClientNing implements AsyncHttp {
                     notifier.notify(responseEvent);
                 }
                 LOGGER.E().errorLog(Logger.T, "Error accessing the Response", e);
+                asyncHandler.onError(new DataAdapterException("Error accessing the Response", e), context);
                 return ningResponse;
             } finally {
                 asyncLoggerContext.clear();

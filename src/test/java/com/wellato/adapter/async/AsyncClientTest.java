@@ -8,6 +8,7 @@ import com.wellato.adapter.ws.MethodTypes;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,8 @@ class AsyncClientTest {
         DataAdapterException failed = invoke("/fail", MethodTypes.GET, null, null, null).error;
         assertEquals("Internal Server Error", failed.getMessage());
         assertEquals(500, failed.getStatusCode());
+        DataAdapterException unreadable = invoke("/odd-charset", MethodTypes.GET, null, null, null).error;
+        assertInstanceOf(UnsupportedCharsetException.class, unreadable.getCause());
     }
 
     @Test

@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * HTTP server on loopback for the client tests. /echo answers 200 with the request body, /missing
- * 404 with a body, /fail 500 with none, any other path 200 "proxied". It keeps the last request.
+ * 404 with a body, /fail 500 with none, /odd-charset 404 in a charset no JVM knows, any other path
+ * 200 "proxied". It keeps the last request.
  */
 final class LoopbackServer implements AutoCloseable {
 
@@ -38,9 +39,10 @@ final class LoopbackServer implements AutoCloseable {
             String path = uri.getPath();
             byte[] answer = path.equals("/echo") ? body : path.equals("/missing") ? "no such entity".getBytes(StandardCharsets.UTF_8)
                     : path.equals("/fail") ? new byte[0] : "proxied".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=ISO-8859-1");
+            exchange.getResponseHeaders().add("Content-Type",
+                    "text/plain; charset=" + (path.equals("/odd-charset") ? "x-odd" : "ISO-8859-1"));
             exchange.getResponseHeaders().add("X-Answer", "yes");
-            int status = path.equals("/missing") ? 404 : path.equals("/fail") ? 500 : 200;
+            int status = path.equals("/missing") || path.equals("/odd-charset") ? 404 : path.equals("/fail") ? 500 : 200;
             exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
