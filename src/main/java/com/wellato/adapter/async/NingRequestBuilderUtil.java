@@ -6,6 +6,7 @@ import com.wellato.adapter.ws.MethodTypes;
 import com.wellato.mobilefabric.temenos.Logger;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -116,8 +117,8 @@ public final class NingRequestBuilderUtil
             }
             else if(theRequestBody instanceof String)
             {
-                // getBytes() without an argument encodes with the platform default charset.
-                bodyGen = new ByteArrayBodyGenerator(((String)theRequestBody).getBytes());
+                // Strings are sent as UTF-8, whatever the platform's default charset.
+                bodyGen = new ByteArrayBodyGenerator(((String)theRequestBody).getBytes(StandardCharsets.UTF_8));
             }
             else
             {
