@@ -13,13 +13,13 @@ public enum RelationType {
      * Keyed by the console spellings "OneToOne", "OneToMany" and "ManyToOne"; lookups are
      * case-sensitive.
      */
-    private static final Map<String, RelationType> RELATIONSHIPMAP;
+    private static final Map<String, RelationType> RELATIONSHIPMAP = new HashMap<>();
     
     /**
      * Returns null for an unknown or null name, unlike getByType.
      */
     public static RelationType getByConsoleType(final String consoleRelationType) {
-        return RelationType.RELATIONSHIPMAP.get(consoleRelationType);
+        return RELATIONSHIPMAP.get(consoleRelationType);
     }
     
     /**
@@ -34,12 +34,12 @@ public enum RelationType {
                 }
             }
         }
-        return RelationType.ONE_TO_MANY;
+        return ONE_TO_MANY;
     }
     
     static {
-        (RELATIONSHIPMAP = new HashMap<String, RelationType>()).put("OneToOne", RelationType.ONE_TO_ONE);
-        RelationType.RELATIONSHIPMAP.put("OneToMany", RelationType.ONE_TO_MANY);
-        RelationType.RELATIONSHIPMAP.put("ManyToOne", RelationType.MANY_TO_ONE);
+        RELATIONSHIPMAP.put("OneToOne", ONE_TO_ONE);
+        RELATIONSHIPMAP.put("OneToMany", ONE_TO_MANY);
+        RELATIONSHIPMAP.put("ManyToOne", MANY_TO_ONE);
     }
 }
