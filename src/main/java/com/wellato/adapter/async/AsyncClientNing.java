@@ -313,8 +313,8 @@ public final class AsyncClientNing implements AsyncHttp {
                     final DataAdapterEvent requestEvent = new DataAdapterEvent(DataAdapterEventType.BackendRequest);
                     // When a notifier is set, the context must be non-null, because it supplies
                     // the request and service ids.
-                    final String requestId = (String) context.get("X-Kony-RequestId");
-                    final String serviceId = (String) context.get("current_serviceID");
+                    final String requestId = context.get("X-Kony-RequestId");
+                    final String serviceId = context.get("current_serviceID");
 
                     requestEvent.setRequestId(requestId);
                     requestEvent.setServiceID(serviceId);
@@ -461,8 +461,8 @@ public final class AsyncClientNing implements AsyncHttp {
                 // to the client.
                 if (notifier != null) {
                     final int errorStatusCode = 500;
-                    final String requestId = (String) context.get("X-Kony-RequestId");
-                    final String serviceId = (String) context.get("current_serviceID");
+                    final String requestId = context.get("X-Kony-RequestId");
+                    final String serviceId = context.get("current_serviceID");
                     final DataAdapterEvent responseEvent = new DataAdapterEvent(
                             DataAdapterEventType.BackendResponse, serviceId);
                     responseEvent.setRequestId(requestId);
@@ -488,8 +488,8 @@ public final class AsyncClientNing implements AsyncHttp {
                 final String status) throws MalformedURLException {
             if (notifier != null) {
                 final DataAdapterEvent responseEvent = new DataAdapterEvent(DataAdapterEventType.BackendResponse);
-                final String requestId = (String) context.get("X-Kony-RequestId");
-                final String serviceId = (String) context.get("current_serviceID");
+                final String requestId = context.get("X-Kony-RequestId");
+                final String serviceId = context.get("current_serviceID");
                 responseEvent.setRequestId(requestId);
                 responseEvent.setServiceID(serviceId);
                 // The whole NingResponse is attached here, not a DefaultEventDetail, so listeners

@@ -83,10 +83,8 @@ public class Context implements Cloneable {
         // Shallow copy: the maps are new, but their values, including parent, handler and latch,
         // are the same objects as in the original.
         final Context clonedContext = new Context();
-        final Map<String, Object> clonedContextData = new HashMap<>(contextData);
-        clonedContext.getContextData().putAll(clonedContextData);
-        final Map<String, Object> clonedSessionContext = new HashMap<>(sessionContext);
-        clonedContext.getSessionContext().putAll(clonedSessionContext);
+        clonedContext.getContextData().putAll(contextData);
+        clonedContext.getSessionContext().putAll(sessionContext);
         clonedContext.setBatchContext(batchContext == null ? null : batchContext.clone());
         return clonedContext;
     }

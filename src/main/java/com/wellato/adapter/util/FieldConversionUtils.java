@@ -43,8 +43,7 @@ public final class FieldConversionUtils {
             // Integer("42") gives 42. A missing constructor, or a value it rejects such as "abc",
             // is logged and the input string is returned unchanged.
             Constructor<?> ctor = theFieldType.getJavaType().getConstructor(String.class);
-            Object object = ctor.newInstance(theValueToBeConverted);
-            return object;
+            return ctor.newInstance(theValueToBeConverted);
         }
         catch(Exception e)
         {

@@ -52,8 +52,7 @@ public final class ObjectMapperUtil
         {
             // Only IOException is converted below; unchecked exceptions from Jackson propagate
             // unchanged, and JSON "null" returns null.
-            T object = new ObjectMapper().readValue(theValue, theClazz);
-            return object;
+            return new ObjectMapper().readValue(theValue, theClazz);
         }
         catch(IOException e)
         {

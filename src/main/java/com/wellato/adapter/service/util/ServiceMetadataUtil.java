@@ -38,7 +38,6 @@ public final class ServiceMetadataUtil {
      * match wins, and no match returns null.
      */
     private static ServiceParamMetadata getServiceParamByName(String name, GenericMetadata genericMeta) throws DataAdapterException {
-	ServiceParamMetadata result = null;
 	if (genericMeta == null || name == null) {
 	    throw new DataAdapterException("Serach name or Service Param list is null");
 	}
@@ -48,7 +47,7 @@ public final class ServiceMetadataUtil {
 		 return aServiceParamMeta;
 	     }
 	 }
-	 return result;
+	 return null;
     }
 
 

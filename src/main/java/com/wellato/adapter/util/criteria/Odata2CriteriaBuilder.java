@@ -16,7 +16,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -144,8 +143,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
                 if (sortList != null) {
                     // This cast is unchecked; visitOrderByExpression returns the list of
                     // ColumnOrder built by visitOrder.
-                    List<ColumnOrder> sortList2 = (List<ColumnOrder>) sortList;
-                    crit.setOrderByFields(sortList2);
+                    crit.setOrderByFields((List<ColumnOrder>) sortList);
                 }
             }
             if (paramsMap.get("$select") != null) {
@@ -282,7 +280,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
         public Object visitMember(final MemberExpression memberExpression,
                 final Object memberPath, final Object memberValue) {
             // Navigation paths give null, so a comparison on one fails on leftSide.toString().
-            return (null);
+            return null;
         }
 
         public Object visitMethod(final MethodExpression methodExpression,
@@ -324,7 +322,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
                 final Object expression,
                 final SortOrder sortOrder) {
             // Ascending is true only for asc.
-            return new ColumnOrder(expression.toString(), SortOrder.asc == sortOrder ? true : false);
+            return new ColumnOrder(expression.toString(), SortOrder.asc == sortOrder);
         }
 
         public List<Object> visitOrderByExpression(
@@ -339,7 +337,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
                 // edmProperty is always null here, since parse passes no EDM, so the literal text
                 // is returned.
                 if (edmProperty != null)
-                    return (String) edmProperty.getName();
+                    return edmProperty.getName();
                 else
                     return uriLiteral;
             } catch (EdmException e) {
@@ -371,7 +369,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
         TreeNode<String> root;
         TreeNode<String> current = parentNode;
         String[] strArray = oDataString.split(",");
-        for (String tree : Arrays.asList(strArray)) {
+        for (String tree : strArray) {
             root = current;
             // Each comma-separated path is added from parentNode down, then the walk resets:
             // "A/B,C" adds A→B and C.
