@@ -10,6 +10,7 @@ import com.wellato.adapter.criteria.IFilter;
 import com.wellato.adapter.criteria.PaginationBatchContext;
 import com.wellato.adapter.criteria.TreeNode;
 import com.wellato.adapter.exception.DataAdapterException;
+import com.wellato.mobilefabric.temenos.Logger;
 
 import java.util.List;
 
@@ -21,11 +22,11 @@ import org.apache.commons.lang3.StringUtils;
  *
  */
 public final class CriteriaToStringUtil {
+    private static final Logger LOGGER = Logger.getLogger(CriteriaToStringUtil.class);
+
     /**
      * Static helpers only; the private constructor blocks instances.
      */
-    private static final com.wellato.mobilefabric.temenos.Logger LOGGER = com.wellato.mobilefabric.temenos.Logger.getLogger(CriteriaToStringUtil.class);
-
     private CriteriaToStringUtil() {
     }
 
@@ -135,7 +136,7 @@ public final class CriteriaToStringUtil {
                 builder.deleteCharAt(length - 1);
             }
         } catch (Exception emptyData) {
-            LOGGER.E().errorLog(com.wellato.mobilefabric.temenos.Logger.T, "Error Converting criteria object to string ", emptyData);
+            LOGGER.E().errorLog(Logger.T, "Error Converting criteria object to string ", emptyData);
             throw new DataAdapterException("Error Converting criteria object to string ", emptyData);
         }
 

@@ -11,6 +11,7 @@ import com.wellato.adapter.criteria.PaginationBatchContext;
 import com.wellato.adapter.criteria.TreeNode;
 import com.wellato.adapter.criteria.filter.FilterOperation;
 import com.wellato.adapter.exception.DataAdapterException;
+import com.wellato.mobilefabric.temenos.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -46,7 +47,7 @@ import org.apache.olingo.odata2.api.uri.expression.UnaryOperator;
  * lazy and runs on the first getter call.
  */
 public class Odata2CriteriaBuilder implements CriteriaBuilder {
-    private static final com.wellato.mobilefabric.temenos.Logger LOGGER = com.wellato.mobilefabric.temenos.Logger.getLogger(Odata2CriteriaBuilder.class);
+    private static final Logger LOGGER = Logger.getLogger(Odata2CriteriaBuilder.class);
 
     private final String uri;
     private Criteria criteria = null;
@@ -115,7 +116,7 @@ public class Odata2CriteriaBuilder implements CriteriaBuilder {
             DataAdapterException, UnsupportedEncodingException {
         Map<String, String> paramsMap = URIQueryParamUtil.getQueryParams(uri);
         if (paramsMap == null || paramsMap.size() == 0) {
-            LOGGER.I().infoLog(com.wellato.mobilefabric.temenos.Logger.T, "The URI String {} does not conatin Query params. Returning null", uri);
+            LOGGER.I().infoLog(Logger.T, "The URI String {} does not conatin Query params. Returning null", uri);
         } else {
             String paramString;
             Criteria crit = new Criteria();
