@@ -80,55 +80,55 @@ public final class CriteriaToStringUtil {
                     builder.append("&");
                 }
             }
-                if (batchContext != null) {
-                    if (batchContext instanceof PaginationBatchContext) {
-                        batchSize = ((PaginationBatchContext) batchContext).getPageSize();
-                        // A page size of 0 and a blank pointer count as unset, so $top and $skip
-                        // are left out.
-                        if (batchSize != 0) {
-                            param = "$top";
-                            builder.append(param).append("=");
-                            builder.append(batchSize);
-                            builder.append("&");
-                        }
-
-                        batchId = batchContext.getBatchPointer();
-                        if (StringUtils.isNotBlank(batchId)) {
-                            param = "$skip";
-                            builder.append(param).append("=");
-                            builder.append(batchId);
-                            builder.append("&");
-                        }
+            if (batchContext != null) {
+                if (batchContext instanceof PaginationBatchContext) {
+                    batchSize = ((PaginationBatchContext) batchContext).getPageSize();
+                    // A page size of 0 and a blank pointer count as unset, so $top and $skip
+                    // are left out.
+                    if (batchSize != 0) {
+                        param = "$top";
+                        builder.append(param).append("=");
+                        builder.append(batchSize);
+                        builder.append("&");
                     }
-                    // This is checked separately from the pagination branch. Zero sizes and blank
-                    // ids are left out the same way.
-                    if (batchContext instanceof BufferBatchContext) {
-                        // Buffer batch Size
-                        long bufferSize = ((BufferBatchContext) batchContext).getBufferSize();
-                        if (bufferSize != 0) {
-                            param = "$batchsize";
-                            builder.append(param).append("=");
-                            builder.append(bufferSize);
-                            builder.append("&");
-                        }
-                        // Buffer batch id
-                        String bufferId = batchContext.getBatchPointer();
-                        if (StringUtils.isNotBlank(bufferId)) {
-                            param = "$batchid";
-                            builder.append(param).append("=");
-                            builder.append(bufferId);
-                            builder.append("&");
-                        }
-                        // Buffer Total Size
-                        long totalBufferSize = ((BufferBatchContext) batchContext).getTotalSize();
-                        if (totalBufferSize != 0) {
-                            param = "$batchTotalSize";
-                            builder.append(param).append("=");
-                            builder.append(totalBufferSize);
-                            builder.append("&");
-                        }
+
+                    batchId = batchContext.getBatchPointer();
+                    if (StringUtils.isNotBlank(batchId)) {
+                        param = "$skip";
+                        builder.append(param).append("=");
+                        builder.append(batchId);
+                        builder.append("&");
                     }
                 }
+                // This is checked separately from the pagination branch. Zero sizes and blank
+                // ids are left out the same way.
+                if (batchContext instanceof BufferBatchContext) {
+                    // Buffer batch Size
+                    long bufferSize = ((BufferBatchContext) batchContext).getBufferSize();
+                    if (bufferSize != 0) {
+                        param = "$batchsize";
+                        builder.append(param).append("=");
+                        builder.append(bufferSize);
+                        builder.append("&");
+                    }
+                    // Buffer batch id
+                    String bufferId = batchContext.getBatchPointer();
+                    if (StringUtils.isNotBlank(bufferId)) {
+                        param = "$batchid";
+                        builder.append(param).append("=");
+                        builder.append(bufferId);
+                        builder.append("&");
+                    }
+                    // Buffer Total Size
+                    long totalBufferSize = ((BufferBatchContext) batchContext).getTotalSize();
+                    if (totalBufferSize != 0) {
+                        param = "$batchTotalSize";
+                        builder.append(param).append("=");
+                        builder.append(totalBufferSize);
+                        builder.append("&");
+                    }
+                }
+            }
             int length = builder.length();
             // Every part ends with "&", so only the last one needs cutting. For example,
             // "$select=a,b&$top=10&" becomes "$select=a,b&$top=10".
